@@ -1,0 +1,4 @@
+package com.zalvono.search.client.domain;
+
+public interface ElasticRequest {
+}

@@ -1,0 +1,6 @@
+package com.zalvono.search.client.domain;
+
+public enum Sort {
+  asc,
+  desc
+}
